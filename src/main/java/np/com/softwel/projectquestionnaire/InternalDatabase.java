@@ -284,9 +284,9 @@ public class InternalDatabase extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 do {
                     ProjectModel p = new ProjectModel();
-                    p.setP_name(c.getString(c.getColumnIndex("pro_name")));
-                    p.setP_uuid(c.getString(c.getColumnIndex("uuid")));
-                    p.setP_code(c.getString(c.getColumnIndex("pro_code")));
+                    p.setPro_name(c.getString(c.getColumnIndex("pro_name")));
+                    p.setUuid(c.getString(c.getColumnIndex("uuid")));
+                    p.setPro_code(c.getString(c.getColumnIndex("pro_code")));
                     projectModels.add(p);
                 } while (c.moveToNext());
             }
@@ -448,8 +448,8 @@ public class InternalDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    p.setP_code(cursor.getString(cursor.getColumnIndex("pro_code")));
-                    p.setP_name(cursor.getString(cursor.getColumnIndex("pro_name")));
+                    p.setPro_code(cursor.getString(cursor.getColumnIndex("pro_code")));
+                    p.setPro_name(cursor.getString(cursor.getColumnIndex("pro_name")));
                     p.setMun_code(cursor.getString(cursor.getColumnIndex("mun_code")));
                 } while (cursor.moveToNext());
             }

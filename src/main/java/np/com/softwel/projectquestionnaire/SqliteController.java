@@ -162,11 +162,11 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addWaterSource(WaterSourceModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
-        contentValues.put("water_source", model.waterSource);
+        contentValues.put("sn", model.sn);
+        contentValues.put("water_source", model.water_source);
         contentValues.put("condition", model.condition);
-        contentValues.put("water_flow", model.waterFlow);
-        contentValues.put("w_uuid", model.waterSourceUuid);
+        contentValues.put("water_flow", model.water_flow);
+        contentValues.put("w_uuid", model.w_uuid);
         long id = db.insert("water_source", null, contentValues);
         db.close();
         return id;
@@ -178,8 +178,8 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addEconomicPost(EconomicPostModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
-        contentValues.put("water_tariff", model.waterTariff);
+        contentValues.put("sn", model.sn);
+        contentValues.put("water_tariff", model.water_tariff);
         contentValues.put("income", model.income);
         contentValues.put("help", model.help);
         contentValues.put("expense", model.expense);
@@ -195,13 +195,13 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addRepairer(RepairerDetailModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
-        contentValues.put("full_name", model.fullName);
+        contentValues.put("sn", model.sn);
+        contentValues.put("full_name", model.full_name);
         contentValues.put("phone", model.phone);
-        contentValues.put("monthly_salary", model.monthlySalary);
-        contentValues.put("istrained", model.isTrained);
-        contentValues.put("issufficient", model.isSufficient);
-        contentValues.put("r_uuid", model.repairerUuid);
+        contentValues.put("monthly_salary", model.monthly_salary);
+        contentValues.put("istrained", model.istrained);
+        contentValues.put("issufficient", model.issufficient);
+        contentValues.put("r_uuid", model.r_uuid);
         long id = db.insert("repairer_detail", null, contentValues);
         db.close();
         return id;
@@ -222,14 +222,14 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     RepairerDetailModel model = new RepairerDetailModel();
-                    model.detailId = cursor.getInt(cursor.getColumnIndex("d_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
-                    model.fullName = cursor.getString(cursor.getColumnIndex("full_name"));
+                    model.d_id = cursor.getInt(cursor.getColumnIndex("d_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.full_name = cursor.getString(cursor.getColumnIndex("full_name"));
                     model.phone = cursor.getString(cursor.getColumnIndex("phone"));
-                    model.monthlySalary = cursor.getString(cursor.getColumnIndex("monthly_salary"));
-                    model.isTrained = cursor.getString(cursor.getColumnIndex("istrained"));
-                    model.isSufficient = cursor.getString(cursor.getColumnIndex("issufficient"));
-                    model.repairerUuid = cursor.getString(cursor.getColumnIndex("r_uuid"));
+                    model.monthly_salary = cursor.getString(cursor.getColumnIndex("monthly_salary"));
+                    model.istrained = cursor.getString(cursor.getColumnIndex("istrained"));
+                    model.issufficient = cursor.getString(cursor.getColumnIndex("issufficient"));
+                    model.r_uuid = cursor.getString(cursor.getColumnIndex("r_uuid"));
                     list.add(model);
                 } while (cursor.moveToNext());
             }
@@ -246,7 +246,7 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addInsurance(InsuranceModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
+        contentValues.put("sn", model.sn);
         contentValues.put("answer", model.answer);
         contentValues.put("proof", model.proof);
         long id = db.insert(TABLE_INSURANCE, null, contentValues);
@@ -260,7 +260,7 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addRenumeration(RenumerationModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
+        contentValues.put("sn", model.sn);
         contentValues.put("answer", model.answer);
         contentValues.put("proof", model.proof);
         long id = db.insert(TABLE_REPAIRER_RENUMERATION, null, contentValues);
@@ -274,7 +274,7 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addAudit(AuditModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
+        contentValues.put("sn", model.sn);
         contentValues.put("answer", model.answer);
         contentValues.put("proof", model.proof);
         long id = db.insert(TABLE_AUDIT, null, contentValues);
@@ -302,8 +302,8 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addAccount(AccountModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
-        contentValues.put("account_name", model.accountName);
+        contentValues.put("sn", model.sn);
+        contentValues.put("account_name", model.account_name);
         long id = db.insert(TABLE_ACCOUNTING, null, contentValues);
         db.close();
         return id;
@@ -315,8 +315,8 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addGeneralMeetings(GeneralMeetingModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
-        contentValues.put("date", model.meetingDate);
+        contentValues.put("sn", model.sn);
+        contentValues.put("date", model.date);
         contentValues.put("proof", model.proof);
         long id = db.insert(TABLE_ANNUAL_GENERAL_MEETING, null, contentValues);
         db.close();
@@ -346,12 +346,12 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addStructure(StructureModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
+        contentValues.put("sn", model.sn);
         contentValues.put("post", model.post);
-        contentValues.put("full_name", model.fullName);
+        contentValues.put("full_name", model.full_name);
         contentValues.put("gender", model.gender);
         contentValues.put("phone", model.phone);
-        contentValues.put("s_uuid", model.structureUuid);
+        contentValues.put("s_uuid", model.s_uuid);
         long id = db.insert(TABLE_STRUCTURE, null, contentValues);
         db.close();
         return id;
@@ -363,9 +363,9 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addBankInfo(BankModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("sn", model.serialNumber);
-        contentValues.put("bank_acc", model.bankAccount);
-        contentValues.put("bank_name", model.bankName);
+        contentValues.put("sn", model.sn);
+        contentValues.put("bank_acc", model.bank_acc);
+        contentValues.put("bank_name", model.bank_name);
         long id = db.insert(TABLE_BANK_INFO, null, contentValues);
         db.close();
         return id;
@@ -377,17 +377,17 @@ public class SqliteController extends SQLiteOpenHelper {
     public long addGeneral(GeneralModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("committee_name", model.committeeName);
-        contentValues.put("scheme_name", model.schemeName);
-        contentValues.put("scheme_code", model.schemeCode);
-        contentValues.put("formation_date", model.formationDate);
+        contentValues.put("committee_name", model.committee_name);
+        contentValues.put("scheme_name", model.scheme_name);
+        contentValues.put("scheme_code", model.scheme_code);
+        contentValues.put("formation_date", model.formation_date);
         contentValues.put("address", model.address);
         contentValues.put("phone", model.phone);
         contentValues.put("email", model.email);
-        contentValues.put("fiscal_year", model.fiscalYear);
-        contentValues.put("water_usage", model.waterUsage);
-        contentValues.put("form_id", model.formId);
-        contentValues.put("test_data", model.testData);
+        contentValues.put("fiscal_year", model.fiscal_year);
+        contentValues.put("water_usage", model.water_usage);
+        contentValues.put("form_id", model.form_id);
+        contentValues.put("test_data", model.test_data);
         long id = db.insert(TABLE_GENERAL, null, contentValues);
         db.close();
         return id;
@@ -406,18 +406,18 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     GeneralModel model = new GeneralModel();
-                    model.recordId = cursor.getInt(cursor.getColumnIndex("id"));
-                    model.committeeName = cursor.getString(cursor.getColumnIndex("committee_name"));
-                    model.schemeName = cursor.getString(cursor.getColumnIndex("scheme_name"));
-                    model.schemeCode = cursor.getString(cursor.getColumnIndex("scheme_code"));
-                    model.formationDate = cursor.getString(cursor.getColumnIndex("formation_date"));
+                    model.record_id = cursor.getInt(cursor.getColumnIndex("id"));
+                    model.committee_name = cursor.getString(cursor.getColumnIndex("committee_name"));
+                    model.scheme_name = cursor.getString(cursor.getColumnIndex("scheme_name"));
+                    model.scheme_code = cursor.getString(cursor.getColumnIndex("scheme_code"));
+                    model.formation_date = cursor.getString(cursor.getColumnIndex("formation_date"));
                     model.address = cursor.getString(cursor.getColumnIndex("address"));
                     model.phone = cursor.getString(cursor.getColumnIndex("phone"));
                     model.email = cursor.getString(cursor.getColumnIndex("email"));
-                    model.fiscalYear = cursor.getString(cursor.getColumnIndex("fiscal_year"));
-                    model.waterUsage = cursor.getString(cursor.getColumnIndex("water_usage"));
-                    model.formId = cursor.getString(cursor.getColumnIndex("form_id"));
-                    model.testData = cursor.getString(cursor.getColumnIndex("test_data"));
+                    model.fiscal_year = cursor.getString(cursor.getColumnIndex("fiscal_year"));
+                    model.water_usage = cursor.getString(cursor.getColumnIndex("water_usage"));
+                    model.form_id = cursor.getString(cursor.getColumnIndex("form_id"));
+                    model.test_data = cursor.getString(cursor.getColumnIndex("test_data"));
                     list.add(model);
                 } while (cursor.moveToNext());
             }
@@ -440,13 +440,13 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     StructureModel model = new StructureModel();
-                    model.structureId = cursor.getInt(cursor.getColumnIndex("s_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.s_id = cursor.getInt(cursor.getColumnIndex("s_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
                     model.post = cursor.getString(cursor.getColumnIndex("post"));
-                    model.fullName = cursor.getString(cursor.getColumnIndex("full_name"));
+                    model.full_name = cursor.getString(cursor.getColumnIndex("full_name"));
                     model.gender = cursor.getString(cursor.getColumnIndex("gender"));
                     model.phone = cursor.getString(cursor.getColumnIndex("phone"));
-                    model.structureUuid = cursor.getString(cursor.getColumnIndex("s_uuid"));
+                    model.s_uuid = cursor.getString(cursor.getColumnIndex("s_uuid"));
                     list.add(model);
                 } while (cursor.moveToNext());
             }
@@ -495,9 +495,9 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     GeneralMeetingModel model = new GeneralMeetingModel();
-                    model.meetingId = cursor.getInt(cursor.getColumnIndex("g_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
-                    model.meetingDate = cursor.getString(cursor.getColumnIndex("date"));
+                    model.meeting_id = cursor.getInt(cursor.getColumnIndex("g_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.date = cursor.getString(cursor.getColumnIndex("date"));
                     model.proof = cursor.getString(cursor.getColumnIndex("proof"));
                     list.add(model);
                 } while (cursor.moveToNext());
@@ -520,9 +520,9 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     AccountModel model = new AccountModel();
-                    model.accountId = cursor.getInt(cursor.getColumnIndex("a_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
-                    model.accountName = cursor.getString(cursor.getColumnIndex("account_name"));
+                    model.account_id = cursor.getInt(cursor.getColumnIndex("a_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.account_name = cursor.getString(cursor.getColumnIndex("account_name"));
                     list.add(model);
                 } while (cursor.moveToNext());
             }
@@ -569,8 +569,8 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     AuditModel model = new AuditModel();
-                    model.auditId = cursor.getInt(cursor.getColumnIndex("au_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.audit_id = cursor.getInt(cursor.getColumnIndex("au_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
                     model.answer = cursor.getString(cursor.getColumnIndex("answer"));
                     model.proof = cursor.getString(cursor.getColumnIndex("proof"));
                     list.add(model);
@@ -594,8 +594,8 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     RenumerationModel model = new RenumerationModel();
-                    model.renumerationId = cursor.getInt(cursor.getColumnIndex("r_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.r_id = cursor.getInt(cursor.getColumnIndex("r_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
                     model.answer = cursor.getString(cursor.getColumnIndex("answer"));
                     model.proof = cursor.getString(cursor.getColumnIndex("proof"));
                     list.add(model);
@@ -619,8 +619,8 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     InsuranceModel model = new InsuranceModel();
-                    model.insuranceId = cursor.getInt(cursor.getColumnIndex("i_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.insurance_id = cursor.getInt(cursor.getColumnIndex("i_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
                     model.answer = cursor.getString(cursor.getColumnIndex("answer"));
                     model.proof = cursor.getString(cursor.getColumnIndex("proof"));
                     list.add(model);
@@ -644,9 +644,9 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     EconomicPostModel model = new EconomicPostModel();
-                    model.economicId = cursor.getInt(cursor.getColumnIndex("e_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
-                    model.waterTariff = cursor.getString(cursor.getColumnIndex("water_tariff"));
+                    model.economic_id = cursor.getInt(cursor.getColumnIndex("e_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.water_tariff = cursor.getString(cursor.getColumnIndex("water_tariff"));
                     model.income = cursor.getString(cursor.getColumnIndex("income"));
                     model.help = cursor.getString(cursor.getColumnIndex("help"));
                     model.expense = cursor.getString(cursor.getColumnIndex("expense"));
@@ -671,12 +671,12 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     WaterSourceModel model = new WaterSourceModel();
-                    model.waterSourceId = cursor.getInt(cursor.getColumnIndex("w_id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
-                    model.waterSource = cursor.getString(cursor.getColumnIndex("water_source"));
+                    model.w_id = cursor.getInt(cursor.getColumnIndex("w_id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.water_source = cursor.getString(cursor.getColumnIndex("water_source"));
                     model.condition = cursor.getString(cursor.getColumnIndex("condition"));
-                    model.waterFlow = cursor.getString(cursor.getColumnIndex("water_flow"));
-                    model.waterSourceUuid = cursor.getString(cursor.getColumnIndex("w_uuid"));
+                    model.water_flow = cursor.getString(cursor.getColumnIndex("water_flow"));
+                    model.w_uuid = cursor.getString(cursor.getColumnIndex("w_uuid"));
                     list.add(model);
                 } while (cursor.moveToNext());
             }
@@ -904,10 +904,10 @@ public class SqliteController extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     BankModel model = new BankModel();
-                    model.recordId = cursor.getInt(cursor.getColumnIndex("id"));
-                    model.serialNumber = cursor.getString(cursor.getColumnIndex("sn"));
-                    model.bankAccount = cursor.getString(cursor.getColumnIndex("bank_acc"));
-                    model.bankName = cursor.getString(cursor.getColumnIndex("bank_name"));
+                    model.record_id = cursor.getInt(cursor.getColumnIndex("id"));
+                    model.sn = cursor.getString(cursor.getColumnIndex("sn"));
+                    model.bank_acc = cursor.getString(cursor.getColumnIndex("bank_acc"));
+                    model.bank_name = cursor.getString(cursor.getColumnIndex("bank_name"));
                     list.add(model);
                 } while (cursor.moveToNext());
             }
@@ -1185,19 +1185,19 @@ public class SqliteController extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         long countRows;
-        contentValues.put("committee_name", model.committeeName.trim());
-        contentValues.put("formation_date", model.formationDate.trim());
+        contentValues.put("committee_name", model.committee_name.trim());
+        contentValues.put("formation_date", model.formation_date.trim());
         contentValues.put("address", model.address.trim());
         contentValues.put("phone", model.phone.trim());
         contentValues.put("email", model.email.trim());
-        contentValues.put("water_usage", model.waterUsage.trim());
+        contentValues.put("water_usage", model.water_usage.trim());
         // With no formId, form_id is set from the model on every row whose scheme_code matches.
         // With a formId, only rows matching both keys change, and their form_id stays as it is.
         if (formId == null) {
-            contentValues.put("form_id", model.formId.trim());
-            countRows = db.update(TABLE_GENERAL, contentValues, "scheme_code=?", new String[]{model.schemeCode});
+            contentValues.put("form_id", model.form_id.trim());
+            countRows = db.update(TABLE_GENERAL, contentValues, "scheme_code=?", new String[]{model.scheme_code});
         } else {
-            countRows = db.update(TABLE_GENERAL, contentValues, "form_id=? AND scheme_code=?", new String[]{formId, model.schemeCode});
+            countRows = db.update(TABLE_GENERAL, contentValues, "form_id=? AND scheme_code=?", new String[]{formId, model.scheme_code});
         }
         db.close();
         // True when at least one row matched. Zero matches, for example a stale formId, gives
