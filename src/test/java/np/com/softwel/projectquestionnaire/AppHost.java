@@ -37,6 +37,47 @@ final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * Starts the API server stand-ins (stubs/server) at the live and training addresses that the
+     * settings name, unless they answer there already.
+     */
+    static void startServers() throws IOException {
+        serve(System.getProperty("questionnaire.api"), "data.txt", "live");
+        serve(System.getProperty("questionnaire.api.training"), "training.txt", "training");
+    }
+
+    private static void serve(String base, String data, String name) throws IOException {
+        try {
+            stubserver.ApiServer.start(java.net.URI.create(base).getPort(), Paths.get("stubs/server", data), Paths.get("target/stub-uploads", name));
+        } catch (java.net.BindException running) {
+            // Started by an earlier Robolectric sandbox of this run.
+        }
+    }
+
+    /** The device's network entries, with the type names a device gives them. */
+    static void network(boolean connected) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        String[] names = {"MOBILE", "WIFI"};
+        int[] types = {android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI};
+        for (int i = 0; i < types.length; i++) {
+            android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    connected ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    types[i], 0, connected, connected ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", names[i]);
+            shadowOf(manager).setNetworkInfo(types[i], info);
+        }
+    }
+
+    /** Runs the main looper while the app's background tasks work, until done holds (10 s at most). */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }

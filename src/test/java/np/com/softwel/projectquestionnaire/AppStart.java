@@ -18,8 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start (README): SplashScreen launched under Robolectric as the host, followed to
- * MainActivity; prints what the screen shows and saves a picture of it as target/screen.png.
- * Run it alone with -Dtest=AppStart; the test runs leave it out.
+ * MainActivity, with the API server stand-ins running; prints what the screen shows and saves a
+ * picture of it as target/screen.png. With -Dstart.login=EMAIL:PASSWORD it logs in through the
+ * menu's login dialog and fetches the locations with the sync button first. Run it alone with
+ * -Dtest=AppStart; the test runs leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,8 +31,25 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppHost.prepareDevice();
+        AppHost.startServers();
+        AppHost.network(true);
         MainActivity activity = AppHost.start();
         AppHost.idle();
+        String login = System.getProperty("start.login", "");
+        if (login.contains(":")) {
+            org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.action_login);
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            ((TextView) dialog.findViewById(R.id.username)).setText(login.substring(0, login.indexOf(':')));
+            ((TextView) dialog.findViewById(R.id.password)).setText(login.substring(login.indexOf(':') + 1));
+            org.robolectric.shadows.ShadowToast.reset();
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.await(() -> !activity.loginName.isEmpty() || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            System.out.println("== login: " + (activity.loginName.isEmpty() ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : AppHost.latestAlertMessage()));
+            org.robolectric.shadows.ShadowToast.reset();
+            activity.findViewById(R.id.fab_sync_data).performClick();
+            AppHost.await(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Sync"));
+            System.out.println("== fetch: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
 
         System.out.println("== " + activity.toolbar.getTitle() + " | " + activity.toolbar.getSubtitle());
         print(activity.getWindow().getDecorView());
