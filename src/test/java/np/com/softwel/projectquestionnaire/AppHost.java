@@ -78,6 +78,35 @@ final class AppHost {
         idle();
     }
 
+    /**
+     * Plays the camera app: takes the capture intent the activity started, writes a width x height
+     * JPEG to its EXTRA_OUTPUT and answers with resultCode. Returns the capture intent.
+     */
+    static Intent camera(Activity activity, int width, int height, int resultCode) throws IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = nextCapture(activity);
+        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (resultCode == Activity.RESULT_OK) {
+            android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+            photo.eraseColor(android.graphics.Color.rgb(40, 120, 200));
+            try (java.io.OutputStream out = app().getContentResolver().openOutputStream(output)) {
+                photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        }
+        shadowOf(activity).receiveResult(capture.intent, resultCode, new Intent());
+        idle();
+        return capture.intent;
+    }
+
+    /** The next camera request the activity made, or null. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult nextCapture(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null
+                && !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+            // another activity started earlier
+        }
+        return next;
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
