@@ -129,7 +129,7 @@ final class AppHost {
                 .putBoolean("isTraining", training).commit();
     }
 
-    /** Locations and projects as a fetch would have stored them: province 3 has two districts. */
+    /** Locations and projects as a fetch would have stored them, not in code order: province 3 has two districts. */
     static void seedLocations() {
         InternalDatabase database = new InternalDatabase(app());
         database.addProvinces(new ContentValues[]{
@@ -141,11 +141,11 @@ final class AppHost {
                 row("district_code", "302", "district_name", "ललितपुर", "province_code", "3")});
         database.addMunicipality(new ContentValues[]{
                 row("mun_name", "फुङलिङ", "mun_code", "10101", "province_code", "1", "district_code", "101"),
-                row("mun_name", "गोदावरी", "mun_code", "30201", "province_code", "3", "district_code", "302"),
-                row("mun_name", "महालक्ष्मी", "mun_code", "30202", "province_code", "3", "district_code", "302")});
+                row("mun_name", "महालक्ष्मी", "mun_code", "30202", "province_code", "3", "district_code", "302"),
+                row("mun_name", "गोदावरी", "mun_code", "30201", "province_code", "3", "district_code", "302")});
         database.addProjects(new ContentValues[]{
-                row("pro_name", "Dhara Supply", "uuid", "u1", "pro_code", "P1", "mun_code", "30201"),
-                row("pro_name", "Khola Water", "uuid", "u2", "pro_code", "P2", "mun_code", "30201")});
+                row("pro_name", "Khola Water", "uuid", "u2", "pro_code", "P2", "mun_code", "30201"),
+                row("pro_name", "Dhara Supply", "uuid", "u1", "pro_code", "P1", "mun_code", "30201")});
     }
 
     static ContentValues row(String... keysAndValues) {
