@@ -7,24 +7,40 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.widget.Spinner;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.ApiServer;
 
 /**
  * The host's part of shared/DESIGN.md, done for the tests and the start as a device would: the
@@ -48,28 +64,28 @@ final class AppHost {
 
     private static void serve(String base, String data, String name) throws IOException {
         try {
-            stubserver.ApiServer.start(java.net.URI.create(base).getPort(), Paths.get("stubs/server", data), Paths.get("target/stub-uploads", name));
-        } catch (java.net.BindException running) {
+            ApiServer.start(URI.create(base).getPort(), Paths.get("stubs/server", data), Paths.get("target/stub-uploads", name));
+        } catch (BindException running) {
             // Started by an earlier Robolectric sandbox of this run.
         }
     }
 
     /** The device's network entries, with the type names a device gives them. */
     static void network(boolean connected) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         String[] names = {"MOBILE", "WIFI"};
-        int[] types = {android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI};
+        int[] types = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
         for (int i = 0; i < types.length; i++) {
-            android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                    connected ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
-                    types[i], 0, connected, connected ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
-            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", names[i]);
+            NetworkInfo info = ShadowNetworkInfo.newInstance(
+                    connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                    types[i], 0, connected, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", names[i]);
             shadowOf(manager).setNetworkInfo(types[i], info);
         }
     }
 
     /** Runs the main looper while the app's background tasks work, until done holds (10 s at most). */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
@@ -83,13 +99,13 @@ final class AppHost {
      * JPEG to its EXTRA_OUTPUT and answers with resultCode. Returns the capture intent.
      */
     static Intent camera(Activity activity, int width, int height, int resultCode) throws IOException {
-        org.robolectric.shadows.ShadowActivity.IntentForResult capture = nextCapture(activity);
-        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        ShadowActivity.IntentForResult capture = nextCapture(activity);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (resultCode == Activity.RESULT_OK) {
-            android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
-            photo.eraseColor(android.graphics.Color.rgb(40, 120, 200));
-            try (java.io.OutputStream out = app().getContentResolver().openOutputStream(output)) {
-                photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, out);
+            Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.rgb(40, 120, 200));
+            try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
         }
         shadowOf(activity).receiveResult(capture.intent, resultCode, new Intent());
@@ -98,11 +114,10 @@ final class AppHost {
     }
 
     /** The next camera request the activity made, or null. */
-    static org.robolectric.shadows.ShadowActivity.IntentForResult nextCapture(Activity activity) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null
-                && !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
-            // another activity started earlier
+    static ShadowActivity.IntentForResult nextCapture(Activity activity) {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        while (next != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+            next = shadowOf(activity).getNextStartedActivityForResult();
         }
         return next;
     }
