@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -103,10 +103,9 @@ public class MainActivityTest {
             }
             TextView header = (TextView) child;
             View body = form.getChildAt(i + 1);
-            android.graphics.drawable.Drawable open = header.getCompoundDrawablesRelative()[2];
             header.performClick();
             assertEquals(View.GONE, body.getVisibility());
-            android.graphics.drawable.Drawable closed = header.getCompoundDrawables()[2];
+            Drawable closed = header.getCompoundDrawables()[2];
             header.performClick();
             assertEquals(View.VISIBLE, body.getVisibility());
             assertEquals(android.R.drawable.arrow_down_float, shadowOf(closed).getCreatedFromResId());
