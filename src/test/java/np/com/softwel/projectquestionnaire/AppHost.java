@@ -175,6 +175,13 @@ final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Chooses बागमती, ललितपुर, गोदावरी of the seeded locations: the municipality with projects P1 and P2. */
+    static void chooseMunicipality(MainActivity activity) {
+        select(activity.findViewById(R.id.sp_province), 1);
+        select(activity.findViewById(R.id.sp_district), 1);
+        select(activity.findViewById(R.id.sp_municipality), 0);
+    }
+
     /** Picks a spinner item as a user would; the listener hears of it on the next layout, as on a device. */
     static void select(Spinner spinner, int position) {
         spinner.setSelection(position);

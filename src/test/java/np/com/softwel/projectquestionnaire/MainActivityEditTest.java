@@ -44,9 +44,7 @@ public class MainActivityEditTest {
     private String saveReport(int project) {
         main = AppHost.start();
         AppHost.idle();
-        AppHost.select(main.findViewById(R.id.sp_province), 1);
-        AppHost.select(main.findViewById(R.id.sp_district), 1);
-        AppHost.select(main.findViewById(R.id.sp_municipality), 0);
+        AppHost.chooseMunicipality(main);
         AppHost.select(main.findViewById(R.id.sp_scheme_name), project);
         ((EditText) main.findViewById(R.id.et_committee_name)).setText("Dhara Committee");
         ((EditText) main.findViewById(R.id.et_phone)).setText("015555555");

@@ -39,13 +39,6 @@ public class MainActivityFormTest {
         AppHost.idle();
     }
 
-    /** Chooses बागमती, ललितपुर, गोदावरी: the municipality with projects P1 and P2. */
-    private void chooseMunicipality() {
-        AppHost.select(activity.findViewById(R.id.sp_province), 1);
-        AppHost.select(activity.findViewById(R.id.sp_district), 1);
-        AppHost.select(activity.findViewById(R.id.sp_municipality), 0);
-    }
-
     private static void type(RecyclerView list, int row, int id, String text) {
         ((EditText) list.getChildAt(row).findViewById(id)).setText(text);
     }
@@ -96,7 +89,7 @@ public class MainActivityFormTest {
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("कृपया पहिले योजनाको नाम र योजना कोड तान्नुहोस् |", AppHost.latestAlertMessage());
 
-        chooseMunicipality();
+        AppHost.chooseMunicipality(activity);
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("इमेल खाली छ", ((EditText) activity.findViewById(R.id.et_email)).getError().toString());
         assertTrue(new SqliteController(activity).getGeneralDetail("P1").isEmpty());
@@ -105,7 +98,7 @@ public class MainActivityFormTest {
     @Test
     public void saveWritesEverySectionAndExportsTheReport() {
         startLoggedIn();
-        chooseMunicipality();
+        AppHost.chooseMunicipality(activity);
         ((EditText) activity.findViewById(R.id.et_committee_name)).setText("Dhara Committee");
         ((EditText) activity.findViewById(R.id.et_formation_date)).setText("2070/01/01");
         ((EditText) activity.findViewById(R.id.et_address)).setText("Ward 3");
@@ -159,7 +152,7 @@ public class MainActivityFormTest {
     @Test
     public void newFormAsksFirstThenRestartsWithEmptySections() {
         startLoggedIn();
-        chooseMunicipality();
+        AppHost.chooseMunicipality(activity);
         activity.formName = activity.dbName;
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         assertTrue(AppHost.latestAlertMessage().startsWith("Are you sure you want to load New Form?\n\nNote: You have not SAVED"));
@@ -183,7 +176,7 @@ public class MainActivityFormTest {
     @Test
     public void savedReportsListByUploadStateAndCanBeDeleted() {
         startLoggedIn();
-        chooseMunicipality();
+        AppHost.chooseMunicipality(activity);
         File saved = activity.getFileFolder("P1_208182_20250101120000_7");
         activity.getFileFolder("_P2_208182_20250102130405_7");
         shadowOf(activity).clickMenuItem(R.id.action_edit);
