@@ -58,7 +58,7 @@ public class RecyclerView extends LinearLayout {
                 holders.add(holder);
                 addView(holder.itemView);
             }
-            adapter.onBindViewHolder(holder, position);
+            adapter.bindViewHolder(holder, position);
         }
     }
 
@@ -71,6 +71,12 @@ public class RecyclerView extends LinearLayout {
 
         public abstract int getItemCount();
 
+        /** Shows item position in holder, as the library does for a new holder or a reused one. */
+        public final void bindViewHolder(VH holder, int position) {
+            holder.position = position;
+            onBindViewHolder(holder, position);
+        }
+
         public final void notifyDataSetChanged() {
             for (RecyclerView view : new ArrayList<>(attached)) {
                 view.bindAll();
@@ -80,9 +86,15 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
+        int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+        }
+
+        /** The item this holder shows. */
+        public final int getAdapterPosition() {
+            return position;
         }
     }
 

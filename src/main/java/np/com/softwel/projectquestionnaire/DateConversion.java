@@ -126,9 +126,9 @@ public class DateConversion {
         mon_eng = mon_nep;
         /* bs date, counted from 2000 BS */
         while (temp_count != 0) {
-            // For input past the table, the walk stops on reaching the last row and returns the
+            // For input past the table, the walk stops on leaving the last row and returns the
             // date reached there.
-            if (ii == year_data.length - 1) {
+            if (ii == year_data.length) {
                 break;
 
             }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * result, responseText and responseStream are static and shared by every instance. responseText
- * keeps its old value until a new body has been read in full.
+ * is cleared when a request starts, so a request that fails gives null, never an earlier answer.
  */
 public class OkhttpParser {
     public static final MediaType JSONTYPE = MediaType.get("application/json; charset=utf-8");
@@ -35,6 +35,7 @@ public class OkhttpParser {
 
     }
     public JSONObject getRequest(String address, Map<String, String> params){
+        responseText = "";
         try {
             // HttpUrl.parse returns null for a malformed address. The NullPointerException that
             // follows is caught below.
@@ -85,6 +86,7 @@ public class OkhttpParser {
                 .url(address)
                 .post(requestBody)
                 .build();
+        responseText = "";
         try {
             Response response = client.newCall(request).execute();
             responseStream = response.body().byteStream();

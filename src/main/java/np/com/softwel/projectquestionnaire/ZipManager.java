@@ -92,7 +92,7 @@ public class ZipManager {
 
     /**
      * Writes the folder's direct children as flat entries named by file name only. An IOException
-     * other than FileNotFoundException reaches the caller.
+     * reaches the caller; when a child cannot be read (a folder, or a file gone) no archive is left.
      */
     public void zipFile(String path) throws IOException {
         File folder = new File(path);
@@ -126,7 +126,10 @@ public class ZipManager {
 
 
         catch( FileNotFoundException  ex){
-            ex.printStackTrace();
+            // A file that cannot be read leaves no archive behind, and the caller is told.
+            IOUtils.closeQuietly(zout);
+            new File(folder + ".zip").delete();
+            throw ex;
 
 
         }

@@ -163,7 +163,13 @@ public class MainActivityEditTest {
         email.setText("surveyor@example.org");
         ((EditText) edit.findViewById(R.id.et_committee_name)).setText("New Committee");
         RecyclerView repairers = edit.findViewById(R.id.rv_repairer_detail);
-        ((EditText) repairers.getChildAt(2).findViewById(R.id.et_full_name)).setText("Gita");
+        MainActivityEdit.Repairer_Detail_Adapter repairerRows = (MainActivityEdit.Repairer_Detail_Adapter) repairers.getAdapter();
+        repairerRows.bindViewHolder(repairerRows.holders.get(0), 2);
+        ((EditText) repairers.getChildAt(0).findViewById(R.id.et_full_name)).setText("Gita");
+        RecyclerView structure = edit.findViewById(R.id.rv_structure);
+        ((EditText) structure.getChildAt(0).findViewById(R.id.et_full_name)).setText("Ram");
+        MainActivityEdit.Structure_Adapter members = (MainActivityEdit.Structure_Adapter) structure.getAdapter();
+        members.bindViewHolder(members.h_stru.get(0), 3);
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
 
@@ -174,9 +180,27 @@ public class MainActivityEditTest {
         android.database.Cursor repairer = copy.rawQuery("SELECT full_name FROM repairer_detail WHERE sn='3'", null);
         repairer.moveToFirst();
         assertEquals("Gita", repairer.getString(0));
+        android.database.Cursor member = copy.rawQuery("SELECT full_name FROM structure WHERE sn='1'", null);
+        member.moveToFirst();
+        assertEquals("Ram", member.getString(0));
         general.close();
         repairer.close();
+        member.close();
         copy.close();
+    }
+
+    @Test
+    public void aReusedReportRowShowsNoFiscalYearOfTheRowBefore() {
+        String folder = saveReport(0);
+        String undated = folder.split("_")[0] + "_" + folder.split("_")[2];
+        main.getFileFolder(undated).mkdirs();
+        MainActivityEdit edit = openFromMain(folder);
+        shadowOf(edit).clickMenuItem(R.id.action_edit);
+        ListView reports = edit.notUploadedListView;
+        android.view.View reused = reports.getAdapter().getView(row(reports, folder), null, reports);
+        assertFalse(((TextView) reused.findViewById(R.id.fiscal_year)).getText().toString().isEmpty());
+        reports.getAdapter().getView(row(reports, undated), reused, reports);
+        assertEquals("", ((TextView) reused.findViewById(R.id.fiscal_year)).getText().toString());
     }
 
     @Test

@@ -2,11 +2,13 @@ package np.com.softwel.projectquestionnaire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -15,12 +17,15 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +113,7 @@ public class MainActivityFormTest {
         RecyclerView structure = activity.findViewById(R.id.rv_structure);
         type(structure, 0, R.id.et_full_name, "Ram Thapa");
         type(structure, 0, R.id.et_phone, "9800000001");
-        ((Spinner) structure.getChildAt(0).findViewById(R.id.sp_gender)).setSelection(1);
+        AppHost.select(structure.getChildAt(0).findViewById(R.id.sp_gender), 1);
         RecyclerView meetings = activity.findViewById(R.id.rv_meeting);
         type(meetings, 2, R.id.et_date, "2081/02/03");
         type(meetings, 2, R.id.et_subject, "Tariff");
@@ -116,7 +121,7 @@ public class MainActivityFormTest {
         type(activity.findViewById(R.id.rv_water_source), 4, R.id.et_water_source, "Spring");
         type(activity.findViewById(R.id.rv_economic_post), 0, R.id.et_water_tariff, "100");
         type(activity.findViewById(R.id.rv_bank), 0, R.id.et_bank_name, "NIC Asia");
-        ((Spinner) ((RecyclerView) activity.findViewById(R.id.rv_audit)).getChildAt(0).findViewById(R.id.sp_answer)).setSelection(1);
+        AppHost.select(((RecyclerView) activity.findViewById(R.id.rv_audit)).getChildAt(0).findViewById(R.id.sp_answer), 1);
 
         activity.findViewById(R.id.btn_save).performClick();
         AppHost.idle();
@@ -147,6 +152,49 @@ public class MainActivityFormTest {
         assertEquals("Dhara Committee", cursor.getString(0));
         cursor.close();
         copy.close();
+    }
+
+    @Test
+    public void rowsAreSavedFromTheirItemsWhenTheListsReuseHolders() {
+        startLoggedIn();
+        AppHost.chooseMunicipality(activity);
+        RecyclerView sources = activity.findViewById(R.id.rv_water_source);
+        type(sources, 0, R.id.et_water_source, "Spring");
+        MainActivity.Water_Source_Adapter sourceRows = (MainActivity.Water_Source_Adapter) sources.getAdapter();
+        sourceRows.bindViewHolder(sourceRows.holders.get(0), 4);
+        type(sources, 0, R.id.et_water_source, "Well");
+        RecyclerView structure = activity.findViewById(R.id.rv_structure);
+        type(structure, 0, R.id.et_full_name, "Ram Thapa");
+        MainActivity.Structure_Adapter members = (MainActivity.Structure_Adapter) structure.getAdapter();
+        members.bindViewHolder(members.holders.get(0), 9);
+        type(structure, 0, R.id.et_full_name, "Sita Rai");
+        AppHost.select(structure.getChildAt(0).findViewById(R.id.sp_gender), 2);
+
+        activity.findViewById(R.id.btn_save).performClick();
+        AppHost.idle();
+
+        SqliteController controller = new SqliteController(activity);
+        assertEquals("Spring|Well", controller.getWaterSource().get(0).water_source + "|" + controller.getWaterSource().get(4).water_source);
+        assertEquals("Ram Thapa|पुरुष|Sita Rai|अन्य", controller.getStructure().get(0).full_name + "|" + controller.getStructure().get(0).gender
+                + "|" + controller.getStructure().get(9).full_name + "|" + controller.getStructure().get(9).gender);
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheFormAndItsPhotos() throws Exception {
+        AppHost.login("7", "surveyor@example.org", "secret", false);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, AppHost.startSplash()).setup();
+        activity = screen.get();
+        File photo = activity.getFile("tempFolder", "7_20250101_120000.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        type(activity.findViewById(R.id.rv_structure), 0, R.id.et_full_name, "Ram Thapa");
+
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+
+        assertSame(activity, screen.get());
+        assertTrue(photo.exists());
+        assertEquals("Ram Thapa", ((EditText) ((RecyclerView) activity.findViewById(R.id.rv_structure)).getChildAt(0).findViewById(R.id.et_full_name)).getText().toString());
     }
 
     @Test

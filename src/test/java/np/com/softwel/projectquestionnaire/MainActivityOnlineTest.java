@@ -97,6 +97,10 @@ public class MainActivityOnlineTest {
     @Test
     public void theTrainingBoxLogsInAtTheTrainingServer() throws Exception {
         activity = AppHost.start();
+        shadowOf(activity).clickMenuItem(R.id.action_login);
+        AlertDialog cancelled = ShadowAlertDialog.getLatestAlertDialog();
+        ((CheckBox) cancelled.findViewById(R.id.cbTraining)).setChecked(true);
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         openLogin("trainee@example.org", "practice", true);
         awaitAlert("Login Successful");
         assertEquals("90", preferences().getString("user_id", ""));

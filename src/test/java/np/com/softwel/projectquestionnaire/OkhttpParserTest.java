@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -54,5 +56,18 @@ public class OkhttpParserTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aRequestThatFailsGivesNullNotTheAnswerBeforeIt() throws Exception {
+        OkhttpParser parser = new OkhttpParser();
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        String gone = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        closed.close();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("MuniCode", "10101").build();
+        assertEquals(1, parser.postRequest(api + "/api/fetchdata/GetProjects", body).getInt("result"));
+        assertNull(parser.getRequest(gone, Collections.emptyMap()));
+        assertEquals(1, parser.postRequest(api + "/api/fetchdata/GetProjects", body).getInt("result"));
+        assertNull(parser.postRequest(gone, body));
     }
 }

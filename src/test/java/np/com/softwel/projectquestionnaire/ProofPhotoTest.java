@@ -2,6 +2,7 @@ package np.com.softwel.projectquestionnaire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -86,6 +88,31 @@ public class ProofPhotoTest {
         AppHost.idle();
         assertTrue(activity.getFile(activity.dbName, name).exists());
         assertFalse(photo.exists());
+
+        typeMeeting(1, "2081/02/05", "Audit");
+        tapProof(meetings(), 1);
+        String later = proofName(AppHost.camera(activity, 640, 480, Activity.RESULT_OK));
+        activity.findViewById(R.id.btn_save).performClick();
+        AppHost.idle();
+        assertTrue(activity.getFile(activity.dbName, later).exists());
+        assertFalse(activity.getFile("tempFolder", later).exists());
+    }
+
+    @Test
+    public void aReusedHolderTakesAndShowsTheProofOfTheRowItShows() throws Exception {
+        chooseScheme();
+        MainActivity.Meeting_Adapter rows = (MainActivity.Meeting_Adapter) meetings().getAdapter();
+        rows.bindViewHolder(rows.holders.get(0), 2);
+        typeMeeting(0, "2081/01/05", "Tariff");
+        tapProof(meetings(), 0);
+        String name = proofName(AppHost.camera(activity, 640, 480, Activity.RESULT_OK));
+        assertEquals("|" + name, new SqliteController(activity).getMeeting().get(0).proof + "|" + new SqliteController(activity).getMeeting().get(2).proof);
+
+        rows = (MainActivity.Meeting_Adapter) meetings().getAdapter();
+        ImageView proof = meetings().getChildAt(2).findViewById(R.id.iv_proof);
+        Drawable photo = proof.getDrawable();
+        rows.bindViewHolder(rows.holders.get(2), 0);
+        assertNotSame(photo, proof.getDrawable());
     }
 
     @Test
@@ -151,5 +178,19 @@ public class ProofPhotoTest {
         cursor.close();
         copy.close();
         assertTrue(((ImageView) ((RecyclerView) edit.findViewById(R.id.rv_meeting)).getChildAt(0).findViewById(R.id.iv_proof)).getDrawable() instanceof BitmapDrawable);
+
+        MainActivityEdit.Meeting_Adapter rows = (MainActivityEdit.Meeting_Adapter) meetings.getAdapter();
+        rows.bindViewHolder(rows.h_mtng.get(1), 3);
+        ((EditText) meetings.getChildAt(1).findViewById(R.id.et_date)).setText("2081/02/05");
+        ((EditText) meetings.getChildAt(1).findViewById(R.id.et_subject)).setText("Audit");
+        tapProof(meetings, 1);
+        String later = proofName(AppHost.camera(edit, 640, 480, Activity.RESULT_OK));
+        assertEquals("|" + later, new SqliteController(edit).getMeeting().get(1).proof + "|" + new SqliteController(edit).getMeeting().get(3).proof);
+        meetings = edit.findViewById(R.id.rv_meeting);
+        rows = (MainActivityEdit.Meeting_Adapter) meetings.getAdapter();
+        ImageView shown = meetings.getChildAt(3).findViewById(R.id.iv_proof);
+        Drawable photo = shown.getDrawable();
+        rows.bindViewHolder(rows.h_mtng.get(3), 1);
+        assertNotSame(photo, shown.getDrawable());
     }
 }

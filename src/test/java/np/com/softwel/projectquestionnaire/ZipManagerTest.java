@@ -3,8 +3,10 @@ package np.com.softwel.projectquestionnaire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,6 +44,19 @@ public class ZipManagerTest {
         }
         Collections.sort(names);
         assertEquals(List.of("7_20250101_120000.jpg", "P1_2081082_20250101120000_7.db"), names);
+    }
+
+    @Test
+    public void aFolderItCannotReadLeavesNoArchive() throws Exception {
+        File folder = temp.newFolder("P1_2081082_20250101120000_7");
+        Files.write(new File(folder, "P1_2081082_20250101120000_7.db").toPath(), "sqlite data".getBytes(StandardCharsets.UTF_8));
+        new File(folder, "photos").mkdir();
+        try {
+            zipManager.zipFile(folder.getPath());
+            fail("zipped a folder it could not read");
+        } catch (FileNotFoundException expected) {
+            assertFalse(zipManager.isValid(folder.getPath() + ".zip"));
+        }
     }
 
     @Test
