@@ -78,7 +78,7 @@ public class MainActivityEditTest {
 
     private MainActivityEdit openFromMain(String folder) {
         shadowOf(main).clickMenuItem(R.id.action_edit);
-        Intent intent = pickAndEdit(ShadowAlertDialog.getLatestAlertDialog(), main.listViewW, folder);
+        Intent intent = pickAndEdit(ShadowAlertDialog.getLatestAlertDialog(), main.notUploadedListView, folder);
         assertEquals(folder, intent.getStringExtra("dbname"));
         MainActivityEdit edit = AppHost.open(MainActivityEdit.class, intent);
         AppHost.idle();
@@ -128,12 +128,12 @@ public class MainActivityEditTest {
         String unknown = folder.replace("P1_", "P9_");
         assertTrue(main.getFileFolder(folder).renameTo(main.getFileFolder(unknown)));
         shadowOf(main).clickMenuItem(R.id.action_edit);
-        pickAndEdit(ShadowAlertDialog.getLatestAlertDialog(), main.listViewW, unknown);
+        pickAndEdit(ShadowAlertDialog.getLatestAlertDialog(), main.notUploadedListView, unknown);
         assertTrue(AppHost.latestAlertMessage().startsWith("P9 योजना कोडको डेटा भेटिएना"));
 
         File missing = main.getFileFolder(folder.replace("P1_", "P2_"));
         shadowOf(main).clickMenuItem(R.id.action_edit);
-        pickAndEdit(ShadowAlertDialog.getLatestAlertDialog(), main.listViewW, missing.getName());
+        pickAndEdit(ShadowAlertDialog.getLatestAlertDialog(), main.notUploadedListView, missing.getName());
         assertEquals("Cannot be Edited - Some of the file is missing.", AppHost.latestAlertMessage());
     }
 

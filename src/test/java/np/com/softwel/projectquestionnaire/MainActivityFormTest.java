@@ -228,8 +228,8 @@ public class MainActivityFormTest {
         File saved = activity.getFileFolder("P1_208182_20250101120000_7");
         activity.getFileFolder("_P2_208182_20250102130405_7");
         shadowOf(activity).clickMenuItem(R.id.action_edit);
-        android.widget.ListView notUploaded = activity.listViewW;
-        android.widget.ListView uploaded = activity.listViewX;
+        android.widget.ListView notUploaded = activity.notUploadedListView;
+        android.widget.ListView uploaded = activity.uploadedListView;
         assertEquals(1, notUploaded.getCount());
         assertEquals("P1|2081/82|2025/01/01 12:00:00", rowText(notUploaded, 0, R.id.project_code) + "|"
                 + rowText(notUploaded, 0, R.id.fiscal_year) + "|" + rowText(notUploaded, 0, R.id.date_taken));

@@ -156,7 +156,7 @@ public class MainActivityOnlineTest {
     private void upload() {
         shadowOf(activity).clickMenuItem(R.id.action_upload);
         AlertDialog reports = ShadowAlertDialog.getLatestAlertDialog();
-        ListView notUploaded = activity.listViewW;
+        ListView notUploaded = activity.notUploadedListView;
         notUploaded.performItemClick(notUploaded.getAdapter().getView(0, null, notUploaded), 0, 0);
         reports.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
@@ -175,7 +175,7 @@ public class MainActivityOnlineTest {
         assertTrue(new File("target/stub-uploads/live/surveyor@example.org/" + name + ".zip").exists());
         activity.tabLoadListViewData();
         assertEquals(0, activity.notUploadedReports.size());
-        assertEquals("_" + name, activity.reportListP.get(0).getProject_code());
+        assertEquals("_" + name, activity.uploadedReports.get(0).getProject_code());
     }
 
     @Test
