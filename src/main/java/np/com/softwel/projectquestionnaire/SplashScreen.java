@@ -87,7 +87,7 @@ public class SplashScreen extends AppCompatActivity {
                 perms.put(Manifest.permission.INTERNET, PackageManager.PERMISSION_GRANTED);
                 perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 // READ_EXTERNAL_STORAGE is seeded only on API 16 and above.
-                if (Build.VERSION.SDK_INT >= 16){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 
                 }
@@ -118,7 +118,7 @@ public class SplashScreen extends AppCompatActivity {
                         // Below API 33 both storage permissions must also be granted.
                         if( perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                                 && perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                                && Build.VERSION.SDK_INT >= 16){
+                                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                             PermissionUtils.all_permission_allowed = true;
                             navigateTonextActivity();
                             Toast.makeText(SplashScreen.this, "All permission accepted", Toast.LENGTH_SHORT).show();

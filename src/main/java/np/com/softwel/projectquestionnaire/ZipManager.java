@@ -44,9 +44,6 @@ public class ZipManager {
             while (ze != null) {
 
                 InputStream in = zipfile.getInputStream(ze);
-                long crc = ze.getCrc();
-                long size = ze.getCompressedSize();
-                String ab = ze.getName();
 
 
                 // Advancing the stream reads past each entry's data. A damaged entry therefore
