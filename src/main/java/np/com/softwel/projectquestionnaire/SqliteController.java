@@ -1229,23 +1229,23 @@ public class SqliteController extends SQLiteOpenHelper {
 
     /**
      * Returns the next serial number as text. It takes the sn of the row holding the largest value
-     * in column factor and adds one. Example: if the row with the highest id has sn "7", the
+     * in column keyColumn and adds one. Example: if the row with the highest id has sn "7", the
      * result is "8".
      */
-    public String getSn(final String tableName, final String factor) {
+    public String getSn(final String tableName, final String keyColumn) {
         SQLiteDatabase db = this.getReadableDatabase();
         String sn = "1";
         // Table and column names cannot be bound as parameters, so both are formatted into the SQL
         // text. Callers must pass real identifiers. On an empty table MAX yields NULL, "= NULL"
         // matches nothing, and the count stays 0.
-        Cursor cursor = db.rawQuery(String.format("SELECT sn FROM %s WHERE %s=(SELECT MAX(%s) FROM %s);", tableName, factor, factor, tableName), null);
+        Cursor cursor = db.rawQuery(String.format("SELECT sn FROM %s WHERE %s=(SELECT MAX(%s) FROM %s);", tableName, keyColumn, keyColumn, tableName), null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            String old = cursor.getString(cursor.getColumnIndex("sn"));
+            String lastSn = cursor.getString(cursor.getColumnIndex("sn"));
             // sn must hold an integer string. A NULL or non-numeric sn makes parseInt throw
             // NumberFormatException.
-            int snRaw = Integer.parseInt(old) + 1;
-            sn = String.valueOf(snRaw);
+            int nextSn = Integer.parseInt(lastSn) + 1;
+            sn = String.valueOf(nextSn);
         }
         cursor.close();
         db.close();

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.ApiServer;
 
 /**
- * The host's part of shared/DESIGN.md, done for the tests and the start as a device would: the
+ * The host's part, done for the tests and the start as a device would: the
  * permissions granted, the app's data dir where the app looks for its databases, the main looper
  * advanced, and what a logged-in user would already have.
  */
